@@ -1,0 +1,44 @@
+package tgn.com.hindumantra.network.data.local.MantraFav
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "MantraFav")
+class MantraFavEntryEntity {
+
+    /**
+     * Ids are not generated, so the caller must set one; left at 0, every insert targets the same
+     * row.
+     */
+    @PrimaryKey(autoGenerate = false)
+    @ColumnInfo(name = "id")
+    var id: Int = 0
+
+    /**
+     * Several rows may share one mantra_id; deleteByMantraID removes them all.
+     */
+    @ColumnInfo(name = "mantra_id")
+    var mantra_id: Int = 0
+
+    @ColumnInfo(name = "title")
+    var title: String = ""
+
+    @ColumnInfo(name = "image")
+    var image: String = ""
+
+    @ColumnInfo(name = "audio")
+    var audio: String = ""
+
+    @ColumnInfo(name = "mantra")
+    var mantra: String = ""
+
+    @ColumnInfo(name = "meaning")
+    var meaning: String = ""
+
+    @ColumnInfo(name = "updated_at")
+    var updatedAt: String = ""
+
+    @ColumnInfo(name = "created_at")
+    var createdAt: String = ""
+}
