@@ -25,14 +25,14 @@ class ExpenseManagerRepoImpl(
         // the returned LiveData is the one this request fills.
         dataSource.registerUser(username, email)
         return withContext(Dispatchers.IO) {
-            return@withContext dataSource.getFetchedRegisterResponse()
+            return@withContext dataSource.fetchedRegisterResponse
         }
     }
 
     override suspend fun getUserByEmail(email: String): LiveData<Result<LoginResponse>> {
         dataSource.getUserByEmail(email)
         return withContext(Dispatchers.IO) {
-            return@withContext dataSource.getFetchedUserData()
+            return@withContext dataSource.fetchedUserData
         }
     }
 
@@ -48,7 +48,7 @@ class ExpenseManagerRepoImpl(
         // All seven arguments pass through in the same order as the interface declares them.
         dataSource.createExpense(category, amount, expenseDate, isPaid, dateToPay, description, userId)
         return withContext(Dispatchers.IO){
-            return@withContext dataSource.getFetchedBaseResponse()
+            return@withContext dataSource.fetchedBaseResponse
         }
     }
 
@@ -56,7 +56,7 @@ class ExpenseManagerRepoImpl(
         // getMantra takes no arguments, so every call repeats the same request.
         dataSource.getMantra()
         return withContext(Dispatchers.IO){
-            return@withContext dataSource.getFetchMantras()
+            return@withContext dataSource.fetchMantras
         }
     }
 

@@ -5,10 +5,10 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import tgn.com.hindumantra.network.data.local.MantraFav.MantraFavDao
-import tgn.com.hindumantra.network.data.local.MantraFav.MantraFavData
+import tgn.com.hindumantra.network.data.local.MantraFav.MantraFavEntryEntity
 
 @Database(
-        entities = [MantraFavData::class],
+        entities = [MantraFavEntryEntity::class],
         version = 1
 )
 abstract class MantraDb : RoomDatabase() {
