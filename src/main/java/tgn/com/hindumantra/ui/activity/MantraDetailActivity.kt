@@ -251,6 +251,7 @@ class MantraDetailActivity : AppCompatActivity() {
             override fun run() {
                 val db = MantraDb(this@MantraDetailActivity)
                 val mantraFav = MantraFavEntryEntity()
+                mantraFav.id = mantraData.id
                 mantraFav.mantra_id = mantraData.id
                 mantraFav.mantra = mantraData.mantra
                 mantraFav.meaning = mantraData.meaning

@@ -30,7 +30,7 @@ interface MantraFavDao {
     fun deleteByID(id: Int)
 
     /**
-     * Removes every favourite row pointing at the given mantra, which may be several rows.
+     * Removes the favourite row pointing at the given mantra.
      */
     @Query("DELETE FROM MantraFav WHERE mantra_id  = :id")
     fun deleteByMantraID(id: Int)

@@ -8,15 +8,15 @@ import androidx.room.PrimaryKey
 class MantraFavEntryEntity {
 
     /**
-     * Ids are not generated, so the caller must set one; left at 0, every insert targets the same
-     * row.
+     * Ids are not generated: a favourite is keyed by its mantra's id, so adding a mantra again
+     * replaces its own row.
      */
     @PrimaryKey(autoGenerate = false)
     @ColumnInfo(name = "id")
     var id: Int = 0
 
     /**
-     * Several rows may share one mantra_id; deleteByMantraID removes them all.
+     * The same as id; deleteByMantraID removes the mantra's row.
      */
     @ColumnInfo(name = "mantra_id")
     var mantra_id: Int = 0
