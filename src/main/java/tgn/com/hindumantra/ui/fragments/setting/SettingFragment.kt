@@ -9,6 +9,7 @@ import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
+import kotlin.math.roundToInt
 import tgn.com.hindumantra.R
 import tgn.com.hindumantra.utils.LocaleManager
 import tgn.com.hindumantra.utils.PreferenceManager
@@ -45,9 +46,9 @@ class SettingFragment : Fragment() {
                 override fun onStartTrackingTouch(seek: SeekBar) {
                     val defaultFontSize =
                         PreferenceManager(requireContext()).getFloat("fontSize")
-                    // Sets progress straight from the stored size, not its inverse (size - 16) *
-                    // 5, so the thumb jumps when touched.
-                    seek.progress = defaultFontSize!!.toInt()
+                    // Sets progress from the inverse of the size formula, (size - 16) * 5, so a
+                    // touch without a drag keeps the stored size.
+                    seek.progress = ((defaultFontSize!! - 16) * 5).roundToInt()
                 }
 
                 override fun onStopTrackingTouch(seek: SeekBar) {
