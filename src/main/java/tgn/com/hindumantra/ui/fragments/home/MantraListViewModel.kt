@@ -3,6 +3,7 @@ package tgn.com.hindumantra.ui.fragments.home
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
 import tgn.com.hindumantra.network.Result
 import tgn.com.hindumantra.network.repository.ExpenseManagerRepo
 import tgn.com.hindumantra.network.response.mantraResponse.MantraData
@@ -23,6 +24,9 @@ class MantraListViewModel(
     fun getMantraList() {
         launch(coroutineContext) {
             val mantra = repository.getMantra()
+            // The data source publishes with postValue; yielding lets that post reach the main
+            // thread before the value is read.
+            yield()
             // Only a success result is posted; on any other result the LiveData keeps its previous
             // value and observers see no change.
             if (mantra.value is Result.Success) {
