@@ -3,6 +3,7 @@ package tgn.com.hindumantra
 import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.Date
 import kotlinx.android.synthetic.main.activity_no_internet.*
@@ -39,14 +40,14 @@ class NetworkTest : AppTest() {
     }
 
     @Test
-    fun safeApiCallMapsCodesTimeOutsAndOffline() {
+    fun safeApiCallMapsCodesConnectionFailuresAndOffline() {
         assertEquals(Result.Success("ok"), result(201))
         assertEquals(app.getString(R.string.error_went_wrong), error(result(304)))
         assertEquals(app.getString(R.string.error_invalid_credentials), error(result(404)))
         assertEquals(app.getString(R.string.error_server), error(result(503)))
         assertEquals(app.getString(R.string.error_went_wrong), error(result(204)))
-        val timedOut = runBlocking { NetworkUtilsImpl(app).safeApiCall<String> { throw SocketTimeoutException() } }
-        assertEquals(app.getString(R.string.error_went_wrong), error(timedOut))
+        val failed = runBlocking { listOf(SocketTimeoutException(), ConnectException()).map { e -> error(NetworkUtilsImpl(app).safeApiCall<String> { throw e }) } }
+        assertEquals(listOf(app.getString(R.string.error_went_wrong), app.getString(R.string.error_went_wrong)), failed)
         connectivity.setActiveNetworkInfo(null)
         var called = false
         val offline = runBlocking { NetworkUtilsImpl(app).safeApiCall { called = true; Response.success("ok") } }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import java.net.SocketTimeoutException
+import java.io.IOException
 import retrofit2.Response
 import tgn.com.hindumantra.R
 import tgn.com.hindumantra.network.Result.Error
@@ -71,7 +71,7 @@ class NetworkUtilsImpl(context: Context) : NetworkUtils {
                 SERVER_ERROR.serverCodeRange().contains(response.code()) -> Error(ServerException(errorServer))
                 else -> Error(ServerException(errorWrong))
             }
-        } catch (e: SocketTimeoutException) {
+        } catch (e: IOException) {
             Error(ServerException(errorWrong))
         }
     }
