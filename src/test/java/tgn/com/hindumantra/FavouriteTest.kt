@@ -1,9 +1,14 @@
 package tgn.com.hindumantra
 
+import android.os.AsyncTask
+import android.os.Looper
 import android.view.View
+import java.util.concurrent.CountDownLatch
 import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.android.synthetic.main.activity_mantra_detail.*
+import kotlinx.android.synthetic.main.fragment_setting.*
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -52,5 +57,19 @@ class FavouriteTest : AppTest() {
         waitFor { ShadowToast.getTextOfLatestToast() == "Deleted" }
         val next = Robolectric.buildActivity(MainActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         assertEquals(listOf("Om Namah Shivaya"), texts(favourites(next)))
+    }
+
+    @Test
+    fun leavingTheFavouritesBeforeTheirQueryLandsKeepsTheAppRunning() {
+        val main = startMain()
+        main.btnFavourite.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val queried = CountDownLatch(1)
+        AsyncTask.execute { queried.countDown() } // runs once the favourites' query has ended
+        queried.await()
+        main.btnSetting.performClick()
+        main.supportFragmentManager.executePendingTransactions()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(main.seekFontSize)
     }
 }

@@ -34,39 +34,40 @@ class Favourite : Fragment(){
         val adapter = GroupAdapter<ViewHolder>()
 
         // The favourites query runs off the main thread; every view change is posted back with
-        // runOnUiThread.
+        // runOnUiThread, and skipped when the user has left this screen and its view is gone.
+        val activity = requireActivity()
         AsyncTask.execute {
-            val mantra = MantraDb.invoke(context!!).mantraFavDao().getAll()
+            val mantra = MantraDb.invoke(activity).mantraFavDao().getAll()
             // An empty favourites table shows the no-data layout and leaves rv_main without an
             // adapter.
             if (mantra.isNotEmpty()){
-                activity!!.runOnUiThread {
-                    this@Favourite.view!!.llNoData.visibility = View.GONE
-                    this@Favourite.view!!.lldata.visibility = View.VISIBLE
+                activity.runOnUiThread {
+                    this@Favourite.view?.llNoData?.visibility = View.GONE
+                    this@Favourite.view?.lldata?.visibility = View.VISIBLE
                 }
                 // Counts favourites since the last ad, so with 10 favourites ads follow the 4th
                 // and 8th, none after the last two.
                 var i = 0
 
                 for (mantraData in mantra) {
-                    section.add(FavListCarouselItem(mantraData,activity!!))
+                    section.add(FavListCarouselItem(mantraData,activity))
                     i++
                     // insert a banner ad after every fourth favourite
                     if (i == 4){
-                        section.add(BannerAdsCarouselItem(context!!))
+                        section.add(BannerAdsCarouselItem(activity))
                         i = 0
                     }
                 }
-                activity!!.runOnUiThread {
+                activity.runOnUiThread {
                     mantraAdapter.add(section)
                     val carouselAdapter = FavCarouselList(mantraAdapter)
                     adapter.add(carouselAdapter)
-                    this@Favourite.view!!.rv_main.adapter = adapter
+                    this@Favourite.view?.rv_main?.adapter = adapter
                 }
             }else{
-                activity!!.runOnUiThread {
-                    this@Favourite.view!!.lldata.visibility = View.GONE
-                    this@Favourite.view!!.llNoData.visibility = View.VISIBLE
+                activity.runOnUiThread {
+                    this@Favourite.view?.lldata?.visibility = View.GONE
+                    this@Favourite.view?.llNoData?.visibility = View.VISIBLE
                 }
             }
         }
