@@ -82,8 +82,9 @@ class MantraDetailActivity : AppCompatActivity() {
             override fun onClick(v: View?) {
                 progressData.visibility = View.VISIBLE
                 try {
-                    // A new player is built on every Play tap; the field then points at this one,
-                    // and Stop acts only on the latest instance.
+                    // A new player is built on every Play tap, after the previous one is released;
+                    // the field then points at this one, and Stop acts only on the latest instance.
+                    if (::mp.isInitialized) mp.release()
                     mp = MediaPlayer()
                     mp.setAudioAttributes(
                         AudioAttributes.Builder()
@@ -107,8 +108,9 @@ class MantraDetailActivity : AppCompatActivity() {
                             btn_stop.isEnabled = true
                             // Runs only after prepareAsync finishes; starting before this point
                             // would throw IllegalStateException, so every UI switch to the playing
-                            // state is done here.
-                            mp.start()
+                            // state is done here. The prepared player is started, not the field,
+                            // which a later Play tap may have pointed at a newer one.
+                            player?.start()
 
                         }
 
@@ -408,11 +410,12 @@ class MantraDetailActivity : AppCompatActivity() {
 
     /**
      * Both ads are created in onCreate, so both fields are initialized here and are released
-     * before the activity is torn down.
+     * before the activity is torn down, as is the player if Play was ever tapped.
      */
     override fun onDestroy() {
         interstitialAd.destroy()
         adView.destroy()
+        if (::mp.isInitialized) mp.release()
         super.onDestroy()
     }
 
