@@ -144,7 +144,9 @@ class MantraDetailActivity : AppCompatActivity() {
 
                     })
                 } catch (e: Exception) {
-
+                    progressData.visibility = View.GONE
+                    Toast.makeText(this@MantraDetailActivity, R.string.error_went_wrong, Toast.LENGTH_SHORT)
+                        .show()
                 }
             }
 
