@@ -338,7 +338,7 @@ class MantraDetailActivity : AppCompatActivity() {
 
         // Find the Ad Container
         val adContainer =
-            findViewById<View>(R.id.banner_container) as LinearLayout
+            findViewById<LinearLayout>(R.id.banner_container)
         // Add the ad view to your activity layout
         adContainer.addView(adView);
 

@@ -5,7 +5,6 @@ import android.content.Intent
 import com.bumptech.glide.Glide
 import com.xwray.groupie.kotlinandroidextensions.Item
 import com.xwray.groupie.kotlinandroidextensions.ViewHolder
-import java.io.Serializable
 import kotlinx.android.synthetic.main.item_mantra_list.view.*
 import tgn.com.hindumantra.R
 import tgn.com.hindumantra.network.data.local.MantraFav.MantraFavEntryEntity
@@ -42,7 +41,7 @@ class FavListCarouselItem  constructor(
 
         viewHolder.itemView.setOnClickListener {
             val intent= Intent(context, MantraDetailActivity::class.java)
-            intent.putExtra("mantraData", intentMantra as Serializable)
+            intent.putExtra("mantraData", intentMantra)
             // Tells the detail screen this item was opened from favourites.
             intent.putExtra("fav", true)
             context.startActivity(intent)

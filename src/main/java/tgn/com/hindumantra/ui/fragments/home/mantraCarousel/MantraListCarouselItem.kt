@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.xwray.groupie.kotlinandroidextensions.Item
 import com.xwray.groupie.kotlinandroidextensions.ViewHolder
-import java.io.Serializable
 import tgn.com.hindumantra.R
 import tgn.com.hindumantra.network.response.mantraResponse.MantraData
 import tgn.com.hindumantra.ui.activity.MantraDetailActivity
@@ -35,12 +34,11 @@ class MantraListCarouselItem(private val mantra: MantraData, private val context
             .into(viewHolder.itemView.findViewById<ImageView>(R.id.iv_mantra_cover))
 
         viewHolder.itemView.setOnClickListener {
-            // The detail screen reads the mantra under the "mantraData" key; the cast throws if
-            // MantraData is not Serializable.
+            // The detail screen reads the mantra under the "mantraData" key.
             context.startActivity(Intent(context, MantraDetailActivity::class.java).apply {
                 putExtra(
                     "mantraData",
-                    mantra as Serializable
+                    mantra
                 )
             })
         }
