@@ -19,7 +19,7 @@ class NetworkUtilsImpl(context: Context) : NetworkUtils {
     /**
      * The application context is kept so the instance holds no Activity.
      */
-    private val appContext = context.getApplicationContext()
+    private val appContext = context.applicationContext
     private val errorServer: String
     private val errorInvalidCredentials: String
     private val errorWrong: String

@@ -171,8 +171,7 @@ class MantraDetailActivity : AppCompatActivity() {
         val meaning = JSONArray(data.meaning)
         // Shown once at startup so the meaning area is never empty before a language button is
         // pressed.
-        val string = JSONObject(meaning.get(0).toString()).getString("meaning")
-        showHTMLText(tvMeaning, string)
+        showHTMLText(tvMeaning, JSONObject(meaning.get(0).toString()).getString("meaning"))
         btnEng.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 showHTMLText(

@@ -37,7 +37,7 @@ class Favourite : Fragment(){
         // runOnUiThread, and skipped when the user has left this screen and its view is gone.
         val activity = requireActivity()
         AsyncTask.execute {
-            val mantra = MantraDb.invoke(activity).mantraFavDao().getAll()
+            val mantra = MantraDb(activity).mantraFavDao().getAll()
             // An empty favourites table shows the no-data layout and leaves rv_main without an
             // adapter.
             if (mantra.isNotEmpty()){

@@ -11,7 +11,7 @@ import tgn.com.hindumantra.network.data.local.MantraFav.MantraFavEntryEntity
 import tgn.com.hindumantra.network.response.mantraResponse.MantraData
 import tgn.com.hindumantra.ui.activity.MantraDetailActivity
 
-class FavListCarouselItem  constructor(
+class FavListCarouselItem(
     private val mantra: MantraFavEntryEntity,
     private val context: Activity
 ) : Item(){
