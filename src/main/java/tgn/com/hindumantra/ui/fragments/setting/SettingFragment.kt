@@ -36,11 +36,11 @@ class SettingFragment : Fragment() {
             object : SeekBar.OnSeekBarChangeListener {
                 // Preview only; nothing is saved until the drag stops.
                 override fun onProgressChanged(seek: SeekBar, progress: Int, fromUser: Boolean) {
-                    val svExample =
+                    val tvExample =
                         requireView().findViewById<AppCompatTextView>(R.id.tvExample)
                     // Example: progress 20 gives 20 / 5 + 16 = 20sp.
                     val newFontSize: Float = (seek.progress.toFloat() / 5) + 16
-                    svExample.textSize = newFontSize
+                    tvExample.textSize = newFontSize
                 }
 
                 override fun onStartTrackingTouch(seek: SeekBar) {
@@ -61,8 +61,8 @@ class SettingFragment : Fragment() {
                     val tvExample =
                         requireView().findViewById<AppCompatTextView>(R.id.tvExample)
 
-                    val newLangFontSize: Float = (seek.progress.toFloat() / 5) + 16f
-                    tvExample.textSize = newLangFontSize
+                    val newFontSize: Float = (seek.progress.toFloat() / 5) + 16f
+                    tvExample.textSize = newFontSize
                 }
 
             }
